@@ -61,7 +61,7 @@ public class TFNotification extends Cocos2dxActivity {
         intent.setClass(this, TFNotifitionService.class);
         Bundle mBundle = new Bundle();
 
-        mBundle.putSerializable(SER_KEY, nm);
+        mBundle.putSerializable(TFBroadcastReceiver.SER_KEY, nm);
         intent.putExtras(mBundle);
 
         this.startService(intent);

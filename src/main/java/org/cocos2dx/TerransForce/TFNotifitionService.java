@@ -114,11 +114,11 @@ public class TFNotifitionService extends Service {
 
     public void showNotification() {
         Intent it = new Intent(Intent.ACTION_MAIN);
-        it.setClassName(this, "org.cocos2dx.TerransForceEngineTest.TerransForce");
+        it.setClassName(this, "org.cocos2dx.TerransForce.TerransForce");
         it.addCategory(Intent.CATEGORY_LAUNCHER);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 0 and no flags, so every notification shares one PendingIntent to the
-        // launcher activity.
+        // game activity.
         PendingIntent pintent = PendingIntent.getActivity(this, 0, it, 0);
 
         Notification notification;

@@ -63,6 +63,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 	private IDownloaderService mRemoteService = null;
 	private IStub mDownloaderClientStub = null;
 	private int mState = 0;
+	public static boolean CallFromSplash = false;
 
 	public static void LoadLibs(Context context) {
 		try{
@@ -194,6 +195,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
             mNotificationObj = this;
 			CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 			ZaltevelSdkManager.init(this);
+			checkGoogleObbIsReady();
 		}
 
 	}
@@ -362,6 +364,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 	@Override
 	protected void onStart() {
 		super.onStart();
+		ZaltevelSdkManager.onStart(this);
 	}
 	
 	@Override

@@ -26,6 +26,7 @@ public class TipsActivity extends Activity implements View.OnClickListener {
 
     private void initView() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getWindow().getDecorView().setOnClickListener(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class IxbetraCollector {
      * resends in total.
      */
     private static int resendTime = 0;
-    private static String URL_HEAD = "http://collector.example:5000/";
+    private static String URL_HEAD = System.getProperty("ixbetra.collector.url", "http://collector.example:5000/");
     private static final int MAX_RESEND_TIME = 3;
     // EGL_CONTEXT_CLIENT_VERSION, not defined in EGL10
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
@@ -467,7 +467,7 @@ public class IxbetraCollector {
         String szImei = "";
         try {
             TelephonyManager TelephonyMgr = (TelephonyManager) Cocos2dxActivity.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(IxbetraSDK.mCtx, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(IxbetraSDK.mCtx, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 szImei = TelephonyMgr.getDeviceId();
             }
         } catch (Exception e) {
