@@ -30,7 +30,9 @@ public class GameRunner {
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, ObbDownloaderService.class), service.onBind(download));
         }
-        return game.start().postCreate(null).resume().visible();
+        game.start().postCreate(null).resume().visible();
+        shadowOf(app).clearStartedServices(); // the binding of the download service
+        return game;
     }
 
     public static void idle(long millis) {
