@@ -23,7 +23,6 @@ public class DownloaderClientMarshaller {
     /** The service has no record of a finished download, so it always starts with a licence check. */
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
             Class<?> serviceClass) throws NameNotFoundException {
-        context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         Intent intent = new Intent(context, serviceClass);
         intent.putExtra(EXTRA_PENDING_INTENT, notificationClient);
         context.startService(intent);
