@@ -81,9 +81,9 @@ public class SohaGameSdkManager {
 		    @Override
 		    public void onLogoutSuccessful() {
 
-		    	// After the result is queued, the login flow is opened again. loginState is not
-		    	// changed here.
+		    	// After the result is queued, the login flow is opened again.
 		    	resultCallback(LOGIN_OUT_SUCESS,"注销成功"); //完成注销逻辑接入
+		    	loginState = false;
 		    	
 		    	mSohaSDK.login();
 		    }

@@ -78,8 +78,9 @@ public class SplashActivity extends Activity {
                     }
                 }
                 // Continues only when every requested permission that is tracked in
-                // requirePermissions came back granted.
-                if (num >= totCount) {
+                // requirePermissions came back granted. An interrupted request returns empty
+                // arrays and grants nothing.
+                if (totCount > 0 && num >= totCount) {
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -102,8 +103,8 @@ public class SplashActivity extends Activity {
 
     /**
      * A missing permission that needs a rationale gets the closing dialog instead of a request.
-     * All other missing permissions are requested together under EVENT_CODE. If every permission
-     * is already granted, message 0 starts the game.
+     * All other missing permissions are requested together under EVENT_CODE, unless that dialog
+     * was shown. If every permission is already granted, message 0 starts the game.
      */
     public void checkPhonePermission(Context context) {
         int num = 0;
@@ -133,9 +134,9 @@ public class SplashActivity extends Activity {
                 }
             }).start();
         }
-        // A request is made only when something is missing. Results arrive in
-        // onRequestPermissionsResult.
-        if (permissionsList.size() > 0) {
+        // A request is made only when something is missing and no closing dialog was shown.
+        // Results arrive in onRequestPermissionsResult.
+        if (permissionsList.size() > 0 && num + permissionsList.size() >= totCount) {
             String[] pems = permissionsList.toArray(new String[permissionsList.size()]);
             ActivityCompat.requestPermissions((Activity) context, pems, EVENT_CODE);
         }

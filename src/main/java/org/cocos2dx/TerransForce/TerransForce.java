@@ -69,7 +69,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 		try{
 			LoadTerransforeceLib(context);
 		}catch(Exception e){
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, e.toString());
 			
 		}
 	}
@@ -128,7 +128,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 			ApplicationInfo appInfo = context.getApplicationInfo();
 			String sPackName = appInfo.packageName;
 			String soName = "libTerransForceUpdate.so";
-			String writePath = getSDPath();
+			String writePath = context.getFilesDir().getPath() + "/";
 			if (writePath.length() > 1) {
 				writePath = writePath + "playmore/";
 				writePath =writePath +sPackName;
@@ -140,8 +140,8 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 			File dir = context.getDir("libs", Context.MODE_PRIVATE);
 			File soFile = new File(dir, soName);
 			if(soDownloadFile.exists()) {
-				FileInputStream fis = new FileInputStream(soDownloadFile);
-				FileOutputStream fos = new FileOutputStream(soFile);
+				try (FileInputStream fis = new FileInputStream(soDownloadFile);
+					 FileOutputStream fos = new FileOutputStream(soFile)) {
 				Log.v(TAG,"FileOutputStream:"+fos.toString()+",soName:"+soName);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
@@ -151,8 +151,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 				}
 				fos.write(baos.toByteArray());
 				baos.close();
-				fos.close();
-				fis.close();
+				}
 			}
 			if(soFile.exists()){
 				ReLinker.loadLibrary(context, "Bugly");
@@ -166,7 +165,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 				ReLinker.loadLibrary(context, "TerransForce");
 			}
 		}catch(Exception e){
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, e.toString());
 		}
 	}
 	private static String getSDPath(){
@@ -184,6 +183,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
         super.onCreate(savedInstanceState);
 		if (!TerransForce.CallFromSplash && !isTaskRoot()) {
             Log.w(TAG, "[Workaround] Ignore the activity started from icon!");
+            finish();
             return;
         }else {
             TerransForce.CallFromSplash = false;
@@ -311,7 +311,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
         Bundle bundle = new Bundle();
         bundle.putSerializable(SER_KEY, message);
         intent.putExtras(bundle);
-        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, intent,
+        PendingIntent pendingintent = PendingIntent.getBroadcast(this, String.valueOf(message.getMessage()).hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         long triggerAtTime = System.currentTimeMillis() + message.getMark() * 1000L;

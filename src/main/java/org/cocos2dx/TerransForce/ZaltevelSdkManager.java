@@ -379,21 +379,24 @@ public class ZaltevelSdkManager {
 			appDir.mkdir();
 		}
 
-		// decodeFile returns null for an unreadable or non-image path, and compress below would
-		// then throw.
+		// decodeFile returns null for an unreadable or non-image path, and nothing is saved then.
 		Bitmap bmp = BitmapFactory.decodeFile(imgPath);
+		if (bmp == null) {
+			return;
+		}
 
-		String fileName = System.currentTimeMillis() + ".png";
+		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			return;
 		}
 
 		// Asks the media scanner to index the new file so that it shows up in the gallery.

@@ -141,12 +141,12 @@ public class IxbetraCollector {
                         EGL14.EGL_NONE
                 };
                 ctx = EGL14.eglCreateContext(dpy, config, EGL14.EGL_NO_CONTEXT, ctxAttrib, 0);
-                if (ctx != null) {
+                if (ctx != null && !ctx.equals(EGL14.EGL_NO_CONTEXT)) {
                     break;
                 }
             }
             // Returning here leaves every GPU field in info at its default.
-            if (ctx == null) {
+            if (ctx == null || ctx.equals(EGL14.EGL_NO_CONTEXT)) {
                 return;
             }
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -111,6 +112,19 @@ public class GameTest {
     }
 
     @Test
+    public void splashStartsNoGameAfterAnInterruptedRequestOrBesideTheClosingDialog() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        idle(1400);
+        assertNull(nextActivity());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Đọc mã ký hiệu mobile"));
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+    }
+
+    @Test
     public void gameLoadsEngineAndAddsBannersOnTallScreens() {
         TerransForce game = GameRunner.start().get();
         assertFalse(TerransForce.CallFromSplash);
@@ -130,10 +144,25 @@ public class GameTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File debug = new File(Environment.getExternalStorageDirectory(), "playmore/" + app.getPackageName() + "/TFDebug");
         debug.mkdirs();
-        Files.copy(new File(System.getProperty("java.library.path"), "libTerransForce.so").toPath(),
-                new File(debug, "libTerransForceUpdate.so").toPath());
+        File library = new File(System.getProperty("java.library.path"), "libTerransForce.so");
+        Files.copy(library.toPath(), new File(debug, "libTerransForceUpdate.so").toPath());
         GameRunner.start();
-        assertTrue(new File(app.getDir("libs", 0), "libTerransForceUpdate.so").isFile());
+        File loaded = new File(app.getDir("libs", 0), "libTerransForceUpdate.so");
+        assertFalse(loaded.exists()); // shared storage is open to other apps
+
+        debug = new File(app.getFilesDir(), "playmore/" + app.getPackageName() + "/TFDebug");
+        debug.mkdirs();
+        Files.copy(library.toPath(), new File(debug, "libTerransForceUpdate.so").toPath());
+        GameRunner.start();
+        assertTrue(loaded.isFile());
+    }
+
+    @Test
+    public void gameStartedFromTheIconOutsideItsTaskFinishes() {
+        TerransForce.CallFromSplash = false;
+        ActivityController<TerransForce> game = Robolectric.buildActivity(TerransForce.class);
+        shadowOf(game.get()).setIsTaskRoot(false);
+        assertTrue(game.create().get().isFinishing());
     }
 
     @Test

@@ -63,6 +63,15 @@ public class NotificationTest {
     }
 
     @Test
+    public void eachMessageKeepsItsOwnAlarm() {
+        GameRunner.start();
+        TerransForce.pushMessage("Năng lượng đã đầy", 60, 1);
+        TerransForce.pushMessage("Quà mỗi ngày", 30, 1);
+        TerransForce.pushMessage("Quà mỗi ngày", 40, 1);
+        assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
     public void olderActivityHandsMessageStraightToService() {
         Robolectric.buildActivity(TFNotification.class).setup();
         TFNotification.pushMessage("Chào mừng trở lại", 5, 7);

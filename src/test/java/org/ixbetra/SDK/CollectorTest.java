@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -32,6 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEGL14;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectorTest {
@@ -70,6 +80,34 @@ public class CollectorTest {
         IxbetraSDK.init(RuntimeEnvironment.getApplication());
         Thread.sleep(500);
         assertEquals(1, collector.received.size());
+    }
+
+    /** A device without ES3: that context fails, and a device's EGL answers failure with a new no-context handle. */
+    @Implements(EGL14.class)
+    public static class ShadowEGL14WithoutES3 extends ShadowEGL14 {
+        static EGLContext noContext() {
+            return ReflectionHelpers.callConstructor(EGLContext.class, ClassParameter.from(long.class, 0L));
+        }
+
+        @Implementation
+        protected static EGLContext eglCreateContext(EGLDisplay dpy, EGLConfig config, EGLContext share, int[] attribs, int offset) {
+            return attribs[offset + 1] == 3 ? noContext() : ShadowEGL14.eglCreateContext(dpy, config, share, attribs, offset);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowEGL14WithoutES3.class)
+    public void deviceWithoutEs3IsQueriedThroughEs2() throws Exception {
+        collector.received.clear();
+        EGL14.EGL_NO_CONTEXT = ShadowEGL14WithoutES3.noContext();
+        try {
+            IxbetraSDK.init(RuntimeEnvironment.getApplication());
+            assertTrue(waitFor(10000, () -> collector.received.size() == 1));
+        } finally {
+            EGL14.EGL_NO_CONTEXT = null;
+        }
+        String info = collector.received.get(0);
+        assertTrue(info, info.contains("gpuRender=Stand-in GPU") && info.contains("isSupportETC2=false"));
     }
 
     @Test

@@ -145,9 +145,10 @@ public class HTExtension extends HTExtensionHandler {
 		content += "插件版本：" + mVersion;
 		
 		String dir = Environment.getExternalStorageDirectory() + "/HTSpadeSDK/";
-		String subDir = dir + HTDataCenter.getInstance().mGameInfo.shortName + "/";
+		HTGameInfo gameInfo = HTDataCenter.getInstance().mGameInfo;
+		String subDir = gameInfo == null ? dir : dir + gameInfo.shortName + "/";
 		// mkdir creates only one level, so the base directory must come before the per-game
-		// subdirectory.
+		// subdirectory. Without game info the report goes in the base directory.
 		String[] dirs = {dir, subDir};
 		for (String item : dirs)
 		{
@@ -186,12 +187,13 @@ public class HTExtension extends HTExtensionHandler {
 	{
 		super.onCreate(context);
 		
-		init();
+		if (mCheckers.isEmpty())
+			init();
 		
 		HTGameInfo gameInfo = HTDataCenter.getInstance().mGameInfo;
 		check("onCreate", gameInfo != null, "初始化游戏信息为空");
-		check("onCreate", !HTUtils.isNullOrEmpty(gameInfo.name), "初始化游戏名为空");
-		check("onCreate", !HTUtils.isNullOrEmpty(gameInfo.shortName), "初始化游戏简称为空");
+		check("onCreate", gameInfo != null && !HTUtils.isNullOrEmpty(gameInfo.name), "初始化游戏名为空");
+		check("onCreate", gameInfo != null && !HTUtils.isNullOrEmpty(gameInfo.shortName), "初始化游戏简称为空");
 		
 		// The listeners are read here, so they must be set on the channel before onCreate runs.
 		check("onCreate", HTChannelDispatcher.getInstance().getChannel().mLoginListener != null, "onCreate未设置登录监听，请在调用onCreate前设置", HTCheckerReportLevel.WARNING);

@@ -55,7 +55,11 @@ public class HTExtensionTest {
 
     /** The newest report written for the game. */
     private static String report() throws Exception {
-        File[] reports = new File(Environment.getExternalStorageDirectory(), "HTSpadeSDK/tf").listFiles();
+        return report("HTSpadeSDK/tf");
+    }
+
+    private static String report(String folder) throws Exception {
+        File[] reports = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
         Arrays.sort(reports);
         return new String(Files.readAllBytes(reports[reports.length - 1].toPath()), StandardCharsets.UTF_8);
     }
@@ -99,6 +103,25 @@ public class HTExtensionTest {
         assertTrue(report, report.startsWith("1.onCreate调用正常\n2.onPause未调用-警告\n"));
         assertTrue(report, report.contains("\n9.doLogout未调用-错误\n"));
         assertTrue(report, report.contains("\n12.onEnterGame未调用-错误\n"));
+    }
+
+    @Test
+    public void checksBeforeOnCreateOrARecreatedActivityKeepOneEntryPerMethod() throws Exception {
+        checker.doLogin();
+        checker.onCreate(RuntimeEnvironment.getApplication());
+        checker.onCreate(RuntimeEnvironment.getApplication());
+        checker.onStop();
+        String report = report();
+        assertTrue(report, report.contains("\n8.doLogin调用正常\n") && report.contains("\n13.onGameLevelChanged未调用-错误\n请确认"));
+    }
+
+    @Test
+    public void missingGameInfoIsReportedWithoutACrash() throws Exception {
+        HTDataCenter.getInstance().mGameInfo = null;
+        checker.onCreate(RuntimeEnvironment.getApplication());
+        checker.onStop();
+        String report = report("HTSpadeSDK");
+        assertTrue(report, report.startsWith("1.onCreate调用不正确，异常为：\n  初始化游戏信息为空-错误\n  初始化游戏名为空-错误\n"));
     }
 
     @Test
