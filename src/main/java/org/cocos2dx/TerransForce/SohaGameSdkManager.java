@@ -251,7 +251,7 @@ public class SohaGameSdkManager {
 			// The GL view's context must be an Activity for this cast to succeed.
 			Activity activty = (Activity) Cocos2dxGLSurfaceView.getInstance().getContext();
 			System.out.println("-----openUrl---- url="+url);
-			activty.startActivity(new Intent("android.intent.action.VIEW",
+			activty.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url)));
 		}
 		

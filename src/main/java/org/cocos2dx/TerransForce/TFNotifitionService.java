@@ -133,7 +133,7 @@ public class TFNotifitionService extends Service {
 
         // Notification.Builder.build() exists only from API 16, so older devices use
         // getNotification().
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.getNotification();
         } else {
             notification = builder.build();

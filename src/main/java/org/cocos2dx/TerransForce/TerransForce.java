@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
@@ -263,7 +264,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
     	
     	try{
     		if (mGLContextAttrs[3] > 0){ 
-    			glSurfaceView.getHolder().setFormat(-3);
+    			glSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 			}
 	    	Cocos2dxEGLConfigChooser chooser = new Cocos2dxEGLConfigChooser(mGLContextAttrs);
 				glSurfaceView.setEGLConfigChooser(chooser);
@@ -314,7 +315,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
         PendingIntent pendingintent = PendingIntent.getBroadcast(this, String.valueOf(message.getMessage()).hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        long triggerAtTime = System.currentTimeMillis() + message.getMark() * 1000L;
+        long triggerAtTime = System.currentTimeMillis() + message.getMark() * convert;
         if (message.getRepeatTimes() <= 1) {
             Log.v("MyService", "alarmManager ");
 
@@ -322,7 +323,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
         } else {
             Log.v("MyService", "alarmManager repeat");
 
-            alarmManager.setRepeating(AlarmManager.RTC, triggerAtTime, message.getMark() * 1000L, pendingintent);
+            alarmManager.setRepeating(AlarmManager.RTC, triggerAtTime, message.getMark() * convert, pendingintent);
         }
     }
 

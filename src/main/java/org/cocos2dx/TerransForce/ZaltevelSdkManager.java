@@ -417,7 +417,7 @@ public class ZaltevelSdkManager {
 				.getContext();
 		String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqID;
 		System.out.println("-----openQQ---- url=" + url);
-		activty.startActivity(new Intent("android.intent.action.VIEW", Uri
+		activty.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				.parse(url)));
 	}
 
@@ -434,7 +434,7 @@ public class ZaltevelSdkManager {
 		Activity activty = (Activity) Cocos2dxGLSurfaceView.getInstance()
 				.getContext();
 		System.out.println("-----openUrl---- url=" + url);
-		activty.startActivity(new Intent("android.intent.action.VIEW", Uri
+		activty.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				.parse(url)));
 	}
 

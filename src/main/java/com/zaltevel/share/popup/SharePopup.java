@@ -240,7 +240,7 @@ public final class SharePopup {
 				itemHolder.addView( iconView );
 			
 				TextView titleView = new TextView( popup.context );
-				RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams( -2, -2 );
+				RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
 				titleParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
 				titleParams.addRule( RelativeLayout.CENTER_HORIZONTAL );
 				titleParams.bottomMargin = isLandscape ? (int) ( 5 * heightScale ) : (int) ( 5 * widthScale );
