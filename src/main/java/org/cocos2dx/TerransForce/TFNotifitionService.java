@@ -105,7 +105,7 @@ public class TFNotifitionService extends Service {
                 }
 
                 // if check push statue success
-                if (checkPushStatue() == true) {
+                if (checkPushStatue()) {
                     showNotification();
                 }
             }
@@ -122,7 +122,7 @@ public class TFNotifitionService extends Service {
         PendingIntent pintent = PendingIntent.getActivity(this, 0, it, 0);
 
         Notification notification;
-        android.app.Notification.Builder builder = new Notification.Builder(this)
+        Notification.Builder builder = new Notification.Builder(this)
                 .setContentTitle("")
                 .setContentText(mmessage)
                 .setSmallIcon(R.drawable.icon)

@@ -549,7 +549,7 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 	@Override
 	public void onDownloadProgress(DownloadProgressInfo progress) {
 		try {
-			String state = String.format("%d,%d,%d,%f",(int)progress.mOverallProgress,(int)progress.mOverallTotal,(int)progress.mTimeRemaining,(double)progress.mCurrentSpeed);
+			String state = String.format("%d,%d,%d,%f",(int)progress.mOverallProgress,(int)progress.mOverallTotal,(int)progress.mTimeRemaining,progress.mCurrentSpeed);
 			Cocos2dxHelper.setGooGleObbState(state);
 		}catch (Exception e){
 			e.printStackTrace();

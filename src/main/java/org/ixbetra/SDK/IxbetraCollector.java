@@ -120,8 +120,6 @@ public class IxbetraCollector {
             int[] numConfig = new int[1];
             // Only the first matching config is requested and used.
             EGL14.eglChooseConfig(dpy, configAttr, 0, configs, 0, 1, numConfig, 0);
-            if (numConfig[0] == 0) {
-            }
 
             EGLConfig config = configs[0];
             int[] surfAttr = {
@@ -335,8 +333,6 @@ public class IxbetraCollector {
             javax.microedition.khronos.egl.EGLConfig[] configs = new javax.microedition.khronos.egl.EGLConfig[1];
             int[] numConfig = new int[1];
             egl.eglChooseConfig(dpy, configAttr, configs, 1, numConfig);
-            if (numConfig[0] == 0) {
-            }
 
             javax.microedition.khronos.egl.EGLConfig config = configs[0];
             int[] surfAttr = {
@@ -529,7 +525,7 @@ public class IxbetraCollector {
         // get md5 bytes
         byte p_md5Data[] = m.digest();
         // create a hex string
-        String m_szUniqueID = new String();
+        String m_szUniqueID = "";
         for (int i = 0; i < p_md5Data.length; i++) {
             // The mask turns the signed byte into 0..255; for example, -1 becomes 255 and prints
             // as "ff".

@@ -300,7 +300,7 @@ public class HTExtension extends HTExtensionHandler {
 		
 		if (info == null)
 		{
-			check("doPay", info == null ? false : true, "HTPayInfo不能为null");
+			check("doPay", info != null, "HTPayInfo不能为null");
 		}
 		else
 		{

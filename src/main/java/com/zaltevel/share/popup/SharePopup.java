@@ -169,7 +169,7 @@ public final class SharePopup {
 						
 		                // Slides the content up from 95% of the grid height to y = 0. At
 		                // gridHeight 225 it starts at 213.75 px.
-		                ObjectAnimator animator3 = ObjectAnimator.ofFloat( rootLayout, "y", new float[]{ gridHeight * 0.95f, 0 });
+		                ObjectAnimator animator3 = ObjectAnimator.ofFloat( rootLayout, "y", gridHeight * 0.95f, 0 );
 		    			animator3.setDuration(400);
 		                
 		                AnimatorSet set = new AnimatorSet();
