@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
     private RelativeLayout baseView;
 
     private final String VALUE_DIALOG_TITLE = "Nhắc nhở";
-    private final String VALUE_DIALOG_MESSAGE = "Đóng game";
+    private final String VALUE_DIALOG_BUTTON = "Đóng game";
     private final int EVENT_CODE = 9527;
     /**
      * Keys are the permissions checked at start. Values are the messages for a dialog whose only
@@ -149,7 +149,7 @@ public class SplashActivity extends Activity {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setTitle(VALUE_DIALOG_TITLE)
-                .setPositiveButton(VALUE_DIALOG_MESSAGE, new DialogInterface.OnClickListener() {
+                .setPositiveButton(VALUE_DIALOG_BUTTON, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -247,13 +247,13 @@ public class TerransForce extends Cocos2dxActivity implements IDownloaderClient{
 
 			//下方空白
 			ImageView bottomImgView = new ImageView(this);
-			FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(nWidth, nBannerH);
-			params1.setMargins(0, nHeight - nBannerH, 0, 0);
-			params1.height = nImgHeight;
-			params1.width = nImgWidth;
+			FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(nWidth, nBannerH);
+			bottomParams.setMargins(0, nHeight - nBannerH, 0, 0);
+			bottomParams.height = nImgHeight;
+			bottomParams.width = nImgWidth;
 
 			bottomImgView.setImageResource(R.drawable.img_bg);
-			this.addContentView(bottomImgView, params1);
+			this.addContentView(bottomImgView, bottomParams);
 
 		}
 	}

@@ -169,11 +169,11 @@ public final class SharePopup {
 						
 		                // Slides the content up from 95% of the grid height to y = 0. At
 		                // gridHeight 225 it starts at 213.75 px.
-		                ObjectAnimator animator3 = ObjectAnimator.ofFloat( rootLayout, "y", gridHeight * 0.95f, 0 );
-		    			animator3.setDuration(400);
+		                ObjectAnimator animator = ObjectAnimator.ofFloat( rootLayout, "y", gridHeight * 0.95f, 0 );
+		    			animator.setDuration(400);
 		                
 		                AnimatorSet set = new AnimatorSet();
-		                set.play( animator3 );
+		                set.play( animator );
 		                set.start();
 					} catch ( Exception e ) {
 						e.printStackTrace();
