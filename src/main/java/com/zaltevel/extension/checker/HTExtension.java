@@ -187,9 +187,6 @@ public class HTExtension extends HTExtensionHandler {
 	{
 		super.onCreate(context);
 		
-		if (mCheckers.isEmpty())
-			init();
-		
 		HTGameInfo gameInfo = HTDataCenter.getInstance().mGameInfo;
 		check("onCreate", gameInfo != null, "初始化游戏信息为空");
 		check("onCreate", gameInfo != null && !HTUtils.isNullOrEmpty(gameInfo.name), "初始化游戏名为空");
